@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API: the materials the plug-in names. Tools and armour stack to 1.
+package org.bukkit;
+
+public enum Material {
+	AIR, STICK, COAL, TORCH, WOOD, COBBLESTONE, IRON_INGOT, GOLD_INGOT, DIAMOND, LEATHER,
+	WOOD_SWORD(1), WOOD_SPADE(1), WOOD_PICKAXE(1), WOOD_AXE(1), WOOD_HOE(1),
+	STONE_SWORD(1), STONE_SPADE(1), STONE_PICKAXE(1), STONE_AXE(1), STONE_HOE(1),
+	IRON_SWORD(1), IRON_SPADE(1), IRON_PICKAXE(1), IRON_AXE(1), IRON_HOE(1),
+	GOLD_SWORD(1), GOLD_SPADE(1), GOLD_PICKAXE(1), GOLD_AXE(1), GOLD_HOE(1),
+	DIAMOND_SWORD(1), DIAMOND_SPADE(1), DIAMOND_PICKAXE(1), DIAMOND_AXE(1), DIAMOND_HOE(1),
+	LEATHER_HELMET(1), LEATHER_CHESTPLATE(1), LEATHER_LEGGINGS(1), LEATHER_BOOTS(1),
+	IRON_HELMET(1), IRON_CHESTPLATE(1), IRON_LEGGINGS(1), IRON_BOOTS(1),
+	GOLD_HELMET(1), GOLD_CHESTPLATE(1), GOLD_LEGGINGS(1), GOLD_BOOTS(1),
+	DIAMOND_HELMET(1), DIAMOND_CHESTPLATE(1), DIAMOND_LEGGINGS(1), DIAMOND_BOOTS(1);
+
+	private final int maxStackSize;
+
+	Material() {
+		this(64);
+	}
+
+	Material(int maxStackSize) {
+		this.maxStackSize = maxStackSize;
+	}
+
+	public int getMaxStackSize() {
+		return maxStackSize;
+	}
+}
