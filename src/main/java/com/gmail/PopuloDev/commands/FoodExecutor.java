@@ -96,7 +96,7 @@ public class FoodExecutor implements CommandExecutor {
 							return true;
 						}
 						else { // Not enough food to send
-							p.sendMessage(ChatColor.RED + "Not enough health to send.");
+							p.sendMessage(ChatColor.RED + "Not enough food to send.");
 							return true;
 						}
 					}
