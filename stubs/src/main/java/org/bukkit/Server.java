@@ -23,12 +23,14 @@ public class Server {
 	private final Map<String, Player> players = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final PrintStream out;
+	private final World world;
 
 	/**
 	 * Installs itself as Bukkit's server. Messages to players print to out.
 	 */
 	public Server(PrintStream out) {
 		this.out = out;
+		world = new World(out);
 		Bukkit.setServer(this);
 	}
 
@@ -48,7 +50,7 @@ public class Server {
 	 * A new player with full health and food and an empty inventory comes online.
 	 */
 	public Player join(String name) {
-		Player player = new Player(name, out);
+		Player player = new Player(name, world, out);
 		players.put(name, player);
 		return player;
 	}

@@ -4,19 +4,23 @@ package org.bukkit.entity;
 
 import java.io.PrintStream;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
 
 	private final String name;
+	private final World world;
 	private final PrintStream out;
 	private final PlayerInventory inventory = new PlayerInventory();
 	private double health = 20;
 	private int foodLevel = 20;
 
-	public Player(String name, PrintStream out) {
+	public Player(String name, World world, PrintStream out) {
 		this.name = name;
+		this.world = world;
 		this.out = out;
 	}
 
@@ -26,6 +30,14 @@ public class Player implements CommandSender {
 
 	public void sendMessage(String message) {
 		out.println("[" + name + "] " + message);
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public Location getLocation() {
+		return new Location();
 	}
 
 	public PlayerInventory getInventory() {

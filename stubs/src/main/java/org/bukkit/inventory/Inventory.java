@@ -32,10 +32,13 @@ public class Inventory {
 	/**
 	 * Puts each amount onto the first stacks of the same kind that are below the material's max
 	 * stack size, then into the first empty slots. A negative amount lowers such a stack, or lands
-	 * as a negative stack in an empty slot when there is none.
+	 * as a negative stack in an empty slot when there is none. What does not fit is returned, by the
+	 * index of its argument.
 	 */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> leftover = new HashMap<>();
+		for (int n = 0; n < items.length; n++) {
+			ItemStack item = items[n];
 			int left = item.getAmount(), max = item.getType().getMaxStackSize();
 			for (int i = 0; i < slots.length && left != 0; i++) {
 				if (similar(slots[i], item) && slots[i].getAmount() < max) {
@@ -49,6 +52,28 @@ public class Inventory {
 					int put = Math.min(left, max);
 					slots[i] = new ItemStack(item.getType(), put, item.getDurability());
 					left -= put;
+				}
+			}
+			if (left != 0)
+				leftover.put(n, new ItemStack(item.getType(), left, item.getDurability()));
+		}
+		return leftover;
+	}
+
+	/**
+	 * Takes each amount from the stacks of the same kind, first slot first, and empties the stacks
+	 * it uses up.
+	 */
+	public void removeItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			int left = item.getAmount();
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (similar(slots[i], item)) {
+					int take = Math.min(left, slots[i].getAmount());
+					slots[i].setAmount(slots[i].getAmount() - take);
+					if (slots[i].getAmount() == 0)
+						slots[i] = null;
+					left -= take;
 				}
 			}
 		}
