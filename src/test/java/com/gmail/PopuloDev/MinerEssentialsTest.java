@@ -50,6 +50,10 @@ class MinerEssentialsTest {
 		return p.getInventory().all(m).values().stream().mapToInt(ItemStack::getAmount).sum();
 	}
 
+	private long lines(String text) {
+		return out.toString().lines().filter(text::equals).count();
+	}
+
 	private void said(String text) {
 		assertTrue(out.toString().contains(text), out.toString());
 	}
@@ -72,6 +76,9 @@ class MinerEssentialsTest {
 		said("[Bob] §aReceived §64§a food from §bAlice");
 		assertEquals(16, alice.getFoodLevel());
 		assertEquals(14, bob.getFoodLevel());
+		server.run(alice, "/food Carol 3");
+		server.run(alice, "/food Carol");
+		assertEquals(2, lines("[Alice] §cCarol is not online."));
 	}
 
 	@Test
@@ -81,6 +88,9 @@ class MinerEssentialsTest {
 		said("[Bob] §aReceived §64.5§a health from §bAlice");
 		assertEquals(15.5, alice.getHealth());
 		assertEquals(14.5, bob.getHealth());
+		server.run(alice, "/health Carol 3");
+		server.run(alice, "/health Carol");
+		assertEquals(2, lines("[Alice] §cCarol is not online."));
 	}
 
 	@Test

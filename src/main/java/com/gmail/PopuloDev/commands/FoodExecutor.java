@@ -47,6 +47,10 @@ public class FoodExecutor implements CommandExecutor {
 					
 					
 					Player t = Bukkit.getServer().getPlayer(args[0]);
+					if (t == null) { // The named player is not online
+						sender.sendMessage(ChatColor.RED + args[0] + " is not online.");
+						return true;
+					}
 					
 					if (!(t.getFoodLevel() == 20)) { // Checks if the player already has full food
 						// If a player doesn't have full food, it checks if the player can send that much food
@@ -78,9 +82,13 @@ public class FoodExecutor implements CommandExecutor {
 				}
 				else if (args.length == 1) { // /food <player>
 					Player t = Bukkit.getServer().getPlayer(args[0]);
+					if (t == null) { // The named player is not online
+						sender.sendMessage(ChatColor.RED + args[0] + " is not online.");
+						return true;
+					}
 					if (!(t.getFoodLevel() == 20)) { // Checks if the player already has full food
 						// If a player doesn't have full food, it checks if the player can send that much food
-						if (food != 1) {
+						if (food > 1) {
 							// Integer division rounds down. Example: sender at 15 sends 7 and
 							// keeps 8, or sends less if the target needs less.
 							food = p.getFoodLevel() / 2; // Splits food in two to be shared equally

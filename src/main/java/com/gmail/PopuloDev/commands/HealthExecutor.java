@@ -49,6 +49,10 @@ public class HealthExecutor implements CommandExecutor {
 					
 					
 					Player t = Bukkit.getServer().getPlayer(args[0]);
+					if (t == null) { // The named player is not online
+						sender.sendMessage(ChatColor.RED + args[0] + " is not online.");
+						return true;
+					}
 					
 					// This is exact double equality, so a target a fraction below max counts as
 					// not full.
@@ -81,6 +85,10 @@ public class HealthExecutor implements CommandExecutor {
 				}
 				else if (args.length == 1) { // /health <player>
 					Player t = Bukkit.getServer().getPlayer(args[0]);
+					if (t == null) { // The named player is not online
+						sender.sendMessage(ChatColor.RED + args[0] + " is not online.");
+						return true;
+					}
 					if (!(t.getHealth() == t.getMaxHealth())) { // Checks if the player already has full health
 						// If a player doesn't have full health, it checks if the player can send that much health (player must have more than 0.5 health)
 						if (health > 0.5) {
