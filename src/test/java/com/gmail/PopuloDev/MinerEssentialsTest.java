@@ -46,8 +46,14 @@ class MinerEssentialsTest {
 		p.getInventory().addItem(new ItemStack(m, amount, (short) damage));
 	}
 
+	/** The amount of m that p holds. A stack of 0 or less fails the test. */
 	private int count(Player p, Material m) {
-		return p.getInventory().all(m).values().stream().mapToInt(ItemStack::getAmount).sum();
+		int total = 0;
+		for (ItemStack stack : p.getInventory().all(m).values()) {
+			assertTrue(stack.getAmount() > 0, m + " x" + stack.getAmount());
+			total += stack.getAmount();
+		}
+		return total;
 	}
 
 	private long lines(String text) {
@@ -112,6 +118,45 @@ class MinerEssentialsTest {
 		assertEquals(4, count(alice, Material.TORCH));
 		assertEquals(1, count(alice, Material.STICK));
 		assertEquals(1, count(alice, Material.COAL));
+	}
+
+	@Test
+	void torchTakesOnlyTheSuppliesItUses() {
+		give(alice, Material.STICK, 128, 0);
+		give(alice, Material.COAL, 128, 0);
+		server.run(alice, "/torch 256");
+		assertEquals(64, count(alice, Material.STICK));
+		assertEquals(64, count(alice, Material.COAL));
+		server.run(alice, "/torch");
+		assertEquals(63, count(alice, Material.STICK));
+		assertEquals(63, count(alice, Material.COAL));
+		give(bob, Material.STICK, 66, 0);
+		give(bob, Material.COAL, 64, 0);
+		server.run(bob, "/torch 8");
+		assertEquals(64, count(bob, Material.STICK));
+		assertEquals(62, count(bob, Material.COAL));
+		server.run(bob, "/torch 8");
+		assertEquals(62, count(bob, Material.STICK));
+		assertEquals(60, count(bob, Material.COAL));
+	}
+
+	@Test
+	void takesTheCostFromAFullInventoryAndDropsWhatDoesNotFit() {
+		give(alice, Material.IRON_PICKAXE, 1, 0);
+		give(alice, Material.COBBLESTONE, 34 * 64, 0);
+		give(alice, Material.IRON_INGOT, 64, 0);
+		server.run(alice, "/dupe");
+		assertEquals(61, count(alice, Material.IRON_INGOT));
+		said("IRON_PICKAXE x1 dropped on the ground");
+		give(alice, Material.IRON_INGOT, 3, 0);
+		alice.getInventory().getItemInHand().setDurability((short) 100);
+		server.run(alice, "/repair");
+		assertEquals(63, count(alice, Material.IRON_INGOT));
+		give(bob, Material.COBBLESTONE, 34 * 64, 0);
+		give(bob, Material.STICK, 2, 0);
+		give(bob, Material.COAL, 2, 0);
+		server.run(bob, "/torch");
+		said("TORCH x4 dropped on the ground");
 	}
 
 	@Test

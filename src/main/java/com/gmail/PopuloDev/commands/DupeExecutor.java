@@ -53,7 +53,7 @@ public class DupeExecutor implements CommandExecutor {
 								inv.remove(new ItemStack(nM, intCost));
 							}
 							else {
-								inv.addItem(new ItemStack(nM, -(intCost)));
+								inv.removeItem(new ItemStack(nM, intCost));
 							}
 							total = mergeStacks(inv, (Player) sender, nM);
 							if (total != 0) {
@@ -65,7 +65,8 @@ public class DupeExecutor implements CommandExecutor {
 							}
 							// The new item is a fresh stack of one of the same material. Damage,
 							// enchantments and other data of the held item are not carried over.
-							inv.addItem(new ItemStack(m));
+							for (ItemStack left : inv.addItem(new ItemStack(m)).values())
+								p.getWorld().dropItem(p.getLocation(), left); // What does not fit is dropped at the player's feet
 							sender.sendMessage(ChatColor.GREEN + "Item Duplicated");
 							return true;
 							

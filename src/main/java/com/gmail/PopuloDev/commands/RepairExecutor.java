@@ -74,7 +74,7 @@ public class RepairExecutor implements CommandExecutor {
 									total -= 64;
 								}
 								inv.addItem(new ItemStack(nM, total));
-								inv.addItem(new ItemStack(nM, -(repairCost)));
+								inv.removeItem(new ItemStack(nM, repairCost));
 								total = mergeStacks(inv, (Player) sender, nM);
 								if (total != 0) {
 									while (total > 64) {

@@ -60,16 +60,16 @@ public class TorchExecutor implements CommandExecutor {
 				if (args.length == 0) {
 					if (c != 0 && s != 0) {
 						if (s > 1 && c > 1) {
-							inv.addItem(new ItemStack(Material.STICK, -1));
-							inv.addItem(new ItemStack(Material.COAL, -1));
+							inv.removeItem(new ItemStack(Material.STICK, 1));
+							inv.removeItem(new ItemStack(Material.COAL, 1));
 							torches = 4;
 						} else if (s == 1 && c > 1) {
 							inv.remove(new ItemStack(Material.STICK, 1));
-							inv.addItem(new ItemStack(Material.COAL, -1));
+							inv.removeItem(new ItemStack(Material.COAL, 1));
 							torches = 4;
 						} else if (s > 1 && c == 1) {
 							inv.remove(new ItemStack(Material.COAL, 1));
-							inv.addItem(new ItemStack(Material.STICK, -1));
+							inv.removeItem(new ItemStack(Material.STICK, 1));
 							torches = 4;
 						} else if (s == 1 && c == 1) {
 							inv.remove(new ItemStack(Material.COAL, 1));
@@ -79,7 +79,8 @@ public class TorchExecutor implements CommandExecutor {
 							sender.sendMessage(ChatColor.RED + "Not enough supplies.");
 							return true;
 						}
-						inv.addItem(new ItemStack(Material.TORCH, torches));
+						for (ItemStack left : inv.addItem(new ItemStack(Material.TORCH, torches)).values())
+							p.getWorld().dropItem(p.getLocation(), left); // What does not fit is dropped at the player's feet
 						sender.sendMessage(
 								ChatColor.GREEN + "Given " + ChatColor.GOLD + torches + ChatColor.GREEN + " torches.");
 						return true;
@@ -95,7 +96,8 @@ public class TorchExecutor implements CommandExecutor {
 						try {
 							// A non-numeric argument leaves torches at 0, and the next check
 							// raises that to 4, so such input makes one batch.
-							torches = Integer.parseInt(args[0]);
+							// Larger counts are lowered so that rounding up cannot overflow.
+							torches = Math.min(Integer.parseInt(args[0]), Integer.MAX_VALUE - 3);
 						} catch (NumberFormatException ex) {
 						}
 						if (torches < 4)
@@ -113,29 +115,31 @@ public class TorchExecutor implements CommandExecutor {
 						} else if (rawTorch <= c && rawTorch <= s) {
 							if (inv.contains(new ItemStack(Material.STICK, rawTorch))
 									&& inv.contains(new ItemStack(Material.COAL, rawTorch))) {
-								inv.remove(new ItemStack(Material.STICK, rawTorch));
-								inv.remove(new ItemStack(Material.COAL, rawTorch));
+								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
+								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
 							} else if (inv.contains(new ItemStack(Material.STICK, rawTorch))
 									&& !inv.contains(new ItemStack(Material.COAL, rawTorch))) {
-								inv.remove(new ItemStack(Material.STICK, rawTorch));
-								inv.addItem(new ItemStack(Material.COAL, -(rawTorch)));
+								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
+								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
 							} else if (!inv.contains(new ItemStack(Material.STICK, rawTorch))
 									&& inv.contains(new ItemStack(Material.COAL, rawTorch))) {
-								inv.remove(new ItemStack(Material.COAL, rawTorch));
-								inv.addItem(new ItemStack(Material.STICK, -(rawTorch)));
+								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
+								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
 							} else {
-								inv.addItem(new ItemStack(Material.COAL, -(rawTorch)));
-								inv.addItem(new ItemStack(Material.STICK, -(rawTorch)));
+								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
+								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
 
 							}
 							// Torches are given in stacks of 64 plus the remainder. Example: 100
 							// gives 64 + 36.
 							if (torches != 0) {
 								while (torches > 64) {
-									inv.addItem(new ItemStack(Material.TORCH, 64));
+									for (ItemStack left : inv.addItem(new ItemStack(Material.TORCH, 64)).values())
+										p.getWorld().dropItem(p.getLocation(), left);
 									torches -= 64;
 								}
-								inv.addItem(new ItemStack(Material.TORCH, torches));
+								for (ItemStack left : inv.addItem(new ItemStack(Material.TORCH, torches)).values())
+									p.getWorld().dropItem(p.getLocation(), left);
 							}
 							sender.sendMessage(ChatColor.GREEN + "Given " + ChatColor.GOLD + (rawTorch * 4) + ChatColor.GREEN
 									+ " torches.");
