@@ -43,7 +43,7 @@ public class DupeExecutor implements CommandExecutor {
 							// All of the cost material is collected into one count and its slots
 							// are cleared, then it is put back in stacks of at most 64. Example:
 							// 70 iron spread over 3 slots becomes 64 + 6.
-							int total = mergeStacks(inv, (Player) sender, nM);
+							int total = mergeStacks(inv, p, nM);
 							while (total > 64) {
 								inv.addItem(new ItemStack(nM, 64));
 								total -= 64;
@@ -55,7 +55,7 @@ public class DupeExecutor implements CommandExecutor {
 							else {
 								inv.removeItem(new ItemStack(nM, intCost));
 							}
-							total = mergeStacks(inv, (Player) sender, nM);
+							total = mergeStacks(inv, p, nM);
 							if (total != 0) {
 								while (total > 64) {
 									inv.addItem(new ItemStack(nM, 64));

@@ -65,7 +65,7 @@ public class RepairExecutor implements CommandExecutor {
 							ItemStack i1 = new ItemStack(nM);
 							if (inv.containsAtLeast(i1, repairCost)) { // Check: Player has enough materials in
 																		// inventory
-								int total = mergeStacks(inv, (Player) sender, nM);
+								int total = mergeStacks(inv, p, nM);
 								// The cost material was just gathered into total and its slots
 								// were cleared. It is re-added here in stacks of 64 plus the
 								// remainder.
@@ -75,7 +75,7 @@ public class RepairExecutor implements CommandExecutor {
 								}
 								inv.addItem(new ItemStack(nM, total));
 								inv.removeItem(new ItemStack(nM, repairCost));
-								total = mergeStacks(inv, (Player) sender, nM);
+								total = mergeStacks(inv, p, nM);
 								if (total != 0) {
 									while (total > 64) {
 										inv.addItem(new ItemStack(nM, 64));

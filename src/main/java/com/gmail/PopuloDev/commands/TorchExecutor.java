@@ -32,8 +32,8 @@ public class TorchExecutor implements CommandExecutor {
 				// Both calls empty every slot of their material. The blocks below put the totals
 				// back in stacks of 64 before any recipe step, so the inventory is consolidated
 				// even when the command then reports too few supplies.
-				int sticks = findSticks(inv, (Player) sender, Material.STICK);
-				int coal = findCoal(inv, (Player) sender, Material.COAL);
+				int sticks = findSticks(inv, p, Material.STICK);
+				int coal = findCoal(inv, p, Material.COAL);
 
 				// s and c keep the original totals, because the re-adding loops count sticks and
 				// coal down.
@@ -145,8 +145,8 @@ public class TorchExecutor implements CommandExecutor {
 									+ " torches.");
 							return true;
 						} else {
-							sticks = findSticks(inv, (Player) sender, Material.STICK);
-							coal = findCoal(inv, (Player) sender, Material.COAL);
+							sticks = findSticks(inv, p, Material.STICK);
+							coal = findCoal(inv, p, Material.COAL);
 							if (sticks != 0) {
 								while (sticks > 64) {
 									inv.addItem(new ItemStack(Material.STICK, 64));
