@@ -31,11 +31,8 @@ public class FoodExecutor implements CommandExecutor {
 				// With an amount, that many points are sent, lowered to what the target still
 				// needs to reach 20. Example: target at 15 and amount 8 sends 5.
 				if (args.length >= 2) {
-					int sendFood;
-					
 					try { // Checks if the argument is a numerical value
-						sendFood = Integer.parseInt(args[1]);
-						food = sendFood;
+						food = Integer.parseInt(args[1]);
 					} catch (NumberFormatException e) {
 						p.sendMessage(ChatColor.RED + args[1] + " is not a valid number.");
 						return true;

@@ -29,13 +29,10 @@ public class HealthExecutor implements CommandExecutor {
 				double health;
 				health = p.getHealth();
 				if (args.length >= 2) {
-					double sendHealth;
-					
 					try { // Checks if the argument is a numerical value
 						// parseDouble also accepts "NaN" and "Infinity". "Infinity" passes the
 						// check below and is then capped to the target's missing health.
-						sendHealth = Double.parseDouble(args[1]);
-						health = sendHealth;
+						health = Double.parseDouble(args[1]);
 					} catch (NumberFormatException e) {
 						p.sendMessage(ChatColor.RED + args[1] + " is not a valid number.");
 						return true;
