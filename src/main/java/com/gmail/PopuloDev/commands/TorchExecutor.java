@@ -113,23 +113,8 @@ public class TorchExecutor implements CommandExecutor {
 							sender.sendMessage(ChatColor.RED + "Not enough supplies.");
 							return true;
 						} else if (rawTorch <= c && rawTorch <= s) {
-							if (inv.contains(new ItemStack(Material.STICK, rawTorch))
-									&& inv.contains(new ItemStack(Material.COAL, rawTorch))) {
-								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
-								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
-							} else if (inv.contains(new ItemStack(Material.STICK, rawTorch))
-									&& !inv.contains(new ItemStack(Material.COAL, rawTorch))) {
-								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
-								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
-							} else if (!inv.contains(new ItemStack(Material.STICK, rawTorch))
-									&& inv.contains(new ItemStack(Material.COAL, rawTorch))) {
-								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
-								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
-							} else {
-								inv.removeItem(new ItemStack(Material.COAL, rawTorch));
-								inv.removeItem(new ItemStack(Material.STICK, rawTorch));
-
-							}
+							inv.removeItem(new ItemStack(Material.STICK, rawTorch));
+							inv.removeItem(new ItemStack(Material.COAL, rawTorch));
 							// Torches are given in stacks of 64 plus the remainder. Example: 100
 							// gives 64 + 36.
 							if (torches != 0) {
